@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class HomeGridItemContent(
+internal class HomeGridItemContent(
     private val items: List<Any>,
     private val onFunctionSelected: (HomeCard) -> Unit,
 ) : @Composable LazyGridItemScope.(Int) -> Unit {

@@ -3,7 +3,7 @@ package com.app.aiimglarger.presentation.main
 /**
  * Returns the caller's content type for items[index]; null is allowed.
  */
-private class HomeGridItemContentType(
+internal class HomeGridItemContentType(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {

@@ -3,7 +3,7 @@ package com.app.aiimglarger.presentation.main
 /**
  * Maps a lazy-grid index to the caller's key for items[index].
  */
-private class HomeGridItemKey(
+internal class HomeGridItemKey(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class HomeListItemContent(
+internal class HomeListItemContent(
     private val items: List<Any>,
     private val onFunctionSelected: (HomeCard) -> Unit,
 ) : @Composable LazyItemScope.(Int) -> Unit {

@@ -3,7 +3,7 @@ package com.app.aiimglarger.presentation.main
 /**
  * Maps a lazy-list index to the caller's key for items[index].
  */
-private class HomeListItemKey(
+internal class HomeListItemKey(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 import com.app.aiimglarger.R
 
-private class IosStyleHeaderButtonContent(
+internal class IosStyleHeaderButtonContent(
     private val isAdLoading: Boolean,
     private val isAdAvailable: Boolean,
 ) : @Composable RowScope.() -> Unit {

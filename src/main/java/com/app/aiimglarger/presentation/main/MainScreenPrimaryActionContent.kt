@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.app.aiimglarger.domain.service.SingleImageOfflineEntryPrompt
 import com.app.aiimglarger.presentation.theme.primaryColor
 
-private class MainScreenPrimaryActionContent(
+internal class MainScreenPrimaryActionContent(
     private val prompt: SingleImageOfflineEntryPrompt,
 ) : @Composable RowScope.() -> Unit {
     @Composable

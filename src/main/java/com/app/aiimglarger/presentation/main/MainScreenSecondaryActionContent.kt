@@ -12,7 +12,7 @@ import com.app.aiimglarger.domain.service.SingleImageEntryPolicy
 import com.app.aiimglarger.domain.service.SingleImageOfflineEntryBehavior
 import com.app.aiimglarger.domain.service.SingleImageOfflineEntryPrompt
 
-private class MainScreenSecondaryActionContent(
+internal class MainScreenSecondaryActionContent(
     private val prompt: SingleImageOfflineEntryPrompt,
     private val singleImageEntryPolicy: State<SingleImageEntryPolicy>,
 ) : @Composable RowScope.() -> Unit {
