@@ -70,7 +70,7 @@ class AdManager @Inject constructor(
 
         mainHandler.postDelayed({
             try {
-                MobileAds.initialize(context) { status ->
+                MobileAds.initialize(context) {
                     Log.d(TAG, "✅ AdMob SDK 初始化完成")
                     isSdkInitialized = true
                     isSdkInitializing = false
@@ -188,9 +188,7 @@ class AdManager @Inject constructor(
 
         try {
             ad.show(activity) { rewardItem ->
-                val rewardAmount = rewardItem.amount
-                val rewardType = rewardItem.type
-                Log.d(TAG, "🎁 用户获得奖励: $rewardAmount $rewardType")
+                Log.d(TAG, "🎁 用户获得奖励: ${rewardItem.amount} ${rewardItem.type}")
                 // Credits are granted in the manager's own scope, so the grant isn't tied to the
                 // activity. onRewarded runs without waiting for it.
                 scope.launch {
